@@ -1,0 +1,98 @@
+package com.velsario.problems.diseases;
+
+import android.os.AsyncTask;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class DeleteQuestionTask extends AsyncTask<String, Void, String>{
+
+	final MyQuestions activity;
+
+	DeleteQuestionTask(MyQuestions activity) {
+		this.activity = activity;
+	}
+
+	private String postDelete(String baseUrl,String apiPath, String newsId){
+		HttpClient httpClient = new DefaultHttpClient();
+		HttpPost httpPost = new HttpPost(baseUrl+activity.getString(R.string.ask_question)+apiPath.replace("?", ""));
+		try {
+			ProgressMultipartEntity entity = new ProgressMultipartEntity(new DeleteProgressListener(this));
+
+			entity.addPart("id", new StringBody(newsId));
+			entity.addPart("sym", new StringBody("delete"));
+			entity.addPart("email", new StringBody(DeviceUtils.getEmail(activity.getApplicationContext())));
+
+
+			httpPost.setEntity(entity);
+			HttpResponse response = httpClient.execute(httpPost);
+			HttpEntity resEntity = response.getEntity();
+
+			int statusCode = response.getStatusLine().getStatusCode();
+			if (statusCode == 200) {
+				return EntityUtils.toString(resEntity);
+			} else {
+				return "Error occurred! Http Status Code: " + statusCode;
+			}
+		} catch (ClientProtocolException e) {
+			return e.toString();
+		} catch (IOException e) {
+			return e.toString();
+		}
+	}
+
+	protected String executeDelete(String... strings) {
+		String baseUrl = strings[0];
+		String apiPath = strings[1];
+		String newsId = strings[2];
+
+		return postDelete(baseUrl,apiPath,newsId);
+	}
+
+	protected void handleResult(String result) {
+		super.onPostExecute(result);
+
+		if (result != null) {
+			try {
+				JSONObject jsonObject = new JSONObject(result);
+				String message = jsonObject.getString("message");
+				Toast toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
+				toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
+				toast.show();
+				
+				activity.showAd();
+				
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}		
+	}
+
+	@Override
+	protected String doInBackground(String... strings) {
+		return executeDelete(strings);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		this.handleResult(result);
+		
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,38 @@
+package com.velsario.problems.diseases;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+/**
+ * Registers the device off the UI thread, sending key and value along with the app version code
+ * and device name.
+ */
+public class DeviceInfoTask extends AsyncTask<Object, Object, Object> {
+    Context context;
+    private String deviceName;
+    private String deviceToken;
+    private String key;
+    private String value;
+    private int versionCode;
+
+    public DeviceInfoTask(Context context, String key, String value) {
+        this.context = context;
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override
+    protected Object doInBackground(Object... objArr) {
+        try {
+            // Version code and device name are stored in fields before registration. The task
+            // result is null whether or not it succeeds.
+            versionCode = DeviceUtils.getVersionCode(context);
+            deviceName = DeviceUtils.getDeviceName(context);
+            RegisterDevice.registerDevice(context, key, deviceToken, deviceName, String.valueOf(versionCode), value);
+            return null;
+        } catch (Exception ignored) {
+            // Registration failures are silently ignored
+            return null;
+        }
+    }
+}

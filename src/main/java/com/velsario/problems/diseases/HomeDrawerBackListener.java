@@ -1,0 +1,24 @@
+package com.velsario.problems.diseases;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import com.google.analytics.tracking.android.MapBuilder;
+
+class HomeDrawerBackListener implements View.OnClickListener {
+   final AllQuestions questions;
+   final DrawerLayout drawer;
+
+   HomeDrawerBackListener(AllQuestions pQuestions, DrawerLayout pDrawer) {
+      questions = pQuestions;
+      drawer = pDrawer;
+   }
+
+   /**
+    * The tracker on AllQuestions must be set before this click, or the send throws.
+    */
+   public void onClick(View view) {
+      this.drawer.e(8388611);
+      questions.tracker.send(MapBuilder.createEvent("Home Listing", "Back", (String)null, (Long)null).build());
+   }
+}

@@ -1,0 +1,32 @@
+package com.velsario.problems.diseases;
+
+import android.annotation.TargetApi;
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.android.volley.toolbox.ImageLoader;
+
+/**
+ * Memory cache for Volley's ImageLoader, keyed by the loader's cache key.
+ */
+class LruImageCache implements ImageLoader.ImageCache {
+   private final LruCache cache;
+   final VolleySingleton owner;
+
+   LruImageCache(VolleySingleton pOwner) {
+      owner = pOwner;
+      // LruCache counts entries by default, so it holds at most 20 bitmaps whatever their size in
+      // bytes.
+      cache = new LruCache(20);
+   }
+
+   @TargetApi(12)
+   public Bitmap getBitmap(String url) {
+      return (Bitmap)cache.get(url);
+   }
+
+   @TargetApi(12)
+   public void putBitmap(String url, Bitmap bitmap) {
+      cache.put(url, bitmap);
+   }
+}

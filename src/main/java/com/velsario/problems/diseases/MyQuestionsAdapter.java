@@ -1,0 +1,153 @@
+package com.velsario.problems.diseases;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.NativeExpressAdView;
+
+import java.util.ArrayList;
+
+public class MyQuestionsAdapter extends RecyclerView.Adapter {
+
+	final MyQuestions activity;
+	
+	ArrayList<BusinessNews> news;
+	
+	public MyQuestionsAdapter(MyQuestions activity,
+			ArrayList news2) {
+		this.activity = activity;
+		news = news2;
+	}
+
+	@Override
+	public int getItemCount() {
+		
+		return news.size();
+	}
+	
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	
+	public MyQuestionsViewHolder createHolder(ViewGroup parent, int viewType)
+	{
+		MyQuestionsViewHolder myquestionsviewholder;
+		
+		View view;
+		if (viewType == activity.maxColumns) {
+			NativeExpressAdView myNativeAd = new NativeExpressAdView(activity);
+			myNativeAd.setAdSize(new AdSize(AdSize.FULL_WIDTH, 100));
+			myNativeAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			
+			
+			int height = Math.round(110 * activity.getResources().getDisplayMetrics().density);
+			
+			myNativeAd.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,height));
+			AdRequest adRequest = new AdRequest.Builder().build();
+			myNativeAd.loadAd(adRequest);
+			
+			
+			myquestionsviewholder = new MyQuestionsViewHolder(this, myNativeAd);
+			
+		} else {
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_list, parent, false);
+			myquestionsviewholder = new MyQuestionsViewHolder(this, view);
+		}
+		
+		return myquestionsviewholder;
+	}
+	
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		
+		this.bindHolder((MyQuestionsViewHolder)holder, position);
+	}
+	
+	public void bindHolder(MyQuestionsViewHolder holder, int position)
+	{
+		if(position%9!=5)
+		{
+			
+			holder.title.setText(Html.fromHtml(news.get(position).getTitle()));
+		     
+			holder.title.setTypeface(activity.typeface);
+			holder.authorDate.setText("By:"+ news.get(position).getName());
+			holder.authorDate.setTypeface(activity.typeface);
+			holder.authorDate.setVisibility(View.VISIBLE);
+			if (news.get(position).getQue_status().equals("0")) {
+				holder.pending.setVisibility(View.GONE);
+				holder.rejected.setVisibility(View.GONE);
+			} else if (news.get(position).getQue_status().equals("1")) {
+				holder.pending.setVisibility(View.VISIBLE);
+				holder.rejected.setVisibility(View.GONE);
+			} else if (news.get(position).getQue_status().equals("2")) {
+				holder.pending.setVisibility(View.GONE);
+				holder.rejected.setVisibility(View.VISIBLE);
+			}
+			
+			holder.delete.setVisibility(View.VISIBLE);
+			holder.delete.setOnClickListener(new MyQuestionsDeleteListener(this,position,holder));
+			
+			activity.imageLoader = VolleySingleton.getInstance(activity).getImageLoader();
+			
+			
+			String images = "abc.jpg";
+			
+			String afterReplac="http://www.app-backend.example/story_app/images/";
+			if(images.contains(".JPG"))
+			{
+				images=images.replace(".JPG", "_th.JPG");
+				afterReplac=afterReplac+images;
+			}
+			else if(images.contains(".jpeg"))
+			{
+				images=images.replace(".jpeg", "_th.jpeg");
+				afterReplac=afterReplac+images;
+				
+			}
+			else
+			{
+				images=images.replace(".jpg","_th.jpg");
+				afterReplac=afterReplac+images;
+			}
+			
+				
+			holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
+			com.a.a.ak.a(activity)
+			.a(afterReplac)
+			.a(R.drawable.bg1)
+			.b(R.drawable.bg1)
+			.a()
+			.a(holder.image);
+			
+			holder.container.setOnClickListener(new MyQuestionsItemClickListener(this,position));
+		}
+		
+		
+		
+		
+		
+	}
+   
+
+	@Override
+	public int getItemViewType(int position) {  
+		return position % 9 == 5 ? activity.maxColumns : activity.pageNumber;
+
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
+			int viewType) {
+		return this.createHolder(parent, viewType);
+	}
+	
+}

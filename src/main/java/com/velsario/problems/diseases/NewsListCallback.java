@@ -1,0 +1,56 @@
+package com.velsario.problems.diseases;
+
+import android.util.Log;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class NewsListCallback implements Callback {
+   final AllQuestions questions;
+
+   NewsListCallback(AllQuestions pQuestions) {
+      questions = pQuestions;
+   }
+
+   /**
+    * On failure only the refresh spinner stops; the current list stays as it was.
+    */
+   public void onFailure(Call call, Throwable error) {
+      try {
+        Log.d("Error", "no connection");
+        questions.swipeRefresh.setRefreshing(false);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   public void onResponse(Call call, Response response) {
+      // Retrofit's body() is null for non-2xx responses, which makes the next line throw.
+      JSONResponse body = (JSONResponse)response.body();
+      questions.businessNews = new ArrayList(Arrays.asList(body.getAndroid()));
+
+      // Each item overwrites both visibilities, so the last item decides: the empty state shows
+      // when its id is the text "null". An empty list leaves both unchanged.
+      for(int i = 0; i < questions.businessNews.size(); ++i) {
+         if(((BusinessNews)questions.businessNews.get(i)).getId().equals("null")) {
+            questions.listLayout.setVisibility(View.GONE);
+            questions.notFoundLayout.setVisibility(View.VISIBLE);
+         } else {
+            questions.listLayout.setVisibility(View.VISIBLE);
+            questions.notFoundLayout.setVisibility(View.GONE);
+         }
+      }
+
+      // A new adapter on each response replaces the whole list.
+      questions.newsAdapter = new NewsListAdapter(questions, questions.businessNews);
+      questions.recyclerView.setAdapter(questions.newsAdapter);
+      // Stop refresh animation
+      questions.swipeRefresh.setRefreshing(false);
+   }
+}

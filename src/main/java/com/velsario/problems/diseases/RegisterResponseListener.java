@@ -1,0 +1,36 @@
+package com.velsario.problems.diseases;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+
+/**
+ * Raw Listener. onResponse casts to JSONArray, which matches the JsonArrayRequest it is attached
+ * to.
+ */
+final class RegisterResponseListener implements Response.Listener {
+   final String regId;
+   final String email;
+   final String version;
+   final String code;
+   final String country;
+
+   RegisterResponseListener(String pRegId, String pEmail, String pVersion, String pCode, String pCountry) {
+      regId = pRegId;
+      email = pEmail;
+      version = pVersion;
+      code = pCode;
+      country = pCountry;
+   }
+
+   public void logResponse(JSONArray response) {
+      // Logs the values unencoded, so the logged URL can differ from the one sent.
+      Log.e("JustFor", "http://www.backend.example/hindi_upchar/register.php?regId=" + regId + "&email=" + email + "&ver=" + version + "&code=" + code + "&country=" + this.country);
+   }
+
+   public void onResponse(Object response) {
+      this.logResponse((JSONArray)response);
+   }
+}

@@ -1,0 +1,30 @@
+package com.velsario.problems.diseases;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+public class Splashscreen extends Activity {
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.splash);
+		Window window = getWindow();
+		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		if (Build.VERSION.SDK_INT >= 21) {
+			window.setStatusBarColor(android.support.v4.b.a_2.b(this,R.color.splash));
+		}
+		if (!NetworkChecker.isConnected(this)) {
+			Toast.makeText(this, "No Internet Connection!", Toast.LENGTH_SHORT).show();
+		} else {
+			SplashThread st = new SplashThread(this);
+			st.start();
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.velsario.problems.diseases;
+
+import android.view.View;
+import android.widget.Toast;
+
+class SubmitClickListener implements View.OnClickListener {
+   final Ask_Question activity;
+
+   SubmitClickListener(Ask_Question pActivity) {
+     activity = pActivity;
+   }
+
+   /**
+    * Checks in order: name empty, name under 6, question empty, question under 30. The first
+    * failure shows a toast and focuses that field. Lengths are counted after trimming, so "  abcd
+    * " counts as 4.
+    */
+   public void onClick(View view) {
+      activity.unusedText2 = activity.jobTitleField.getText().toString().trim();
+      activity.unusedText = activity.descriptionField.getText().toString().trim();
+      if(activity.unusedText2.equals("")) {
+         Toast.makeText(activity, "Please enter your name", Toast.LENGTH_SHORT).show();
+         activity.jobTitleField.requestFocus();
+      } else if(activity.unusedText2.length() < 6) {
+         Toast.makeText(activity, "Please enter atleast 6 characters in name", Toast.LENGTH_SHORT).show();
+         activity.jobTitleField.requestFocus();
+      } else if(activity.unusedText.equals("")) {
+         Toast.makeText(activity, "Please enter your question", Toast.LENGTH_SHORT).show();
+         activity.descriptionField.requestFocus();
+      } else if(activity.unusedText.length() < 30) {
+         Toast.makeText(activity, "Please enter atleast 30 characters in question", Toast.LENGTH_SHORT).show();
+         activity.descriptionField.requestFocus();
+      } else {
+         // An AsyncTask can run only once, so each submit creates a new one.
+         AskQuestionTask task = new AskQuestionTask(activity);
+         task.execute(new String[]{activity.baseUrl, activity.query});
+      }
+
+   }
+}
