@@ -44,7 +44,7 @@ public class AllQuestions extends AppCompatActivity implements NavigationView.On
 
     String url, category, title;
     ImageView flashButton;
-    ArrayList<BusinessNews> androidList;
+    ArrayList<BusinessNews> businessNews;
     NewsListAdapter newsAdapter;
     RecyclerView recyclerView;
     SwipeRefreshLayout swipeRefresh;
@@ -111,21 +111,21 @@ public class AllQuestions extends AppCompatActivity implements NavigationView.On
 
     /**
      * Sends a request only when connected; otherwise it shows a toast and sends nothing. The
-     * response arrives asynchronously in QuestionsCallback.
+     * response arrives asynchronously in NewsListCallback.
      */
-    private void loadQuestions(String baseUrl, final String query)
+    void loadQuestions(String baseUrl, final String query)
     {
-        if (NetworkUtil.isConnected(AllQuestions.this))
+        if (NetworkChecker.isOnline(AllQuestions.this))
         {
             // A new Retrofit is built on every load. Retrofit rejects a baseUrl that does not end
             // in "/".
             Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
-            QuestionApi request = retrofit.create(QuestionApi.class);
+            NewsApi request = retrofit.create(NewsApi.class);
 
             // The path is the fetch_data string, then query, then "sym=all_ques". The query must
             // already end where that parameter can be appended.
-            Call<JSONResponse> call = request.getQuestions(getString(R.string.fetch_data) + query.concat("sym=all_ques"));
-            call.enqueue(new QuestionsCallback(this));
+            Call<JSONResponse> call = request.fetchUrl(getString(R.string.fetch_data) + query.concat("sym=all_ques"));
+            call.enqueue(new NewsListCallback(this));
 
         } else
         {
@@ -146,9 +146,9 @@ public class AllQuestions extends AppCompatActivity implements NavigationView.On
     public void onBackPressed()
     {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START))
+        if (drawer.isDrawerOpen(GravityCompat.START))
         {
-            drawer.f(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
             showAd();
@@ -165,10 +165,10 @@ public class AllQuestions extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
         tracker = EasyTracker.getInstance(this);
 
-        UrlConfig config = new UrlConfig();
+        LetterCodeText config = new LetterCodeText();
         // baseUrl and query must be set before setupRecycler, which starts the first load.
-        baseUrl= config.buildBaseUrl();
-        query=config.buildScriptUrl();
+        baseUrl= config.buildLongText();
+        query=config.buildShortText();
 
         Window window = getWindow();
          // These flags are applied on every version, but the status bar colour is only set from
@@ -221,9 +221,9 @@ public class AllQuestions extends AppCompatActivity implements NavigationView.On
             e.printStackTrace();
         }
 
-        if (NetworkUtil.isConnected(this))
+        if (NetworkChecker.isOnline(this))
         {
-            new DeviceInfoTask(getApplicationContext(), DeviceUtils.getDeviceInfo(getApplicationContext()), url).execute();
+            new DeviceInfoTask(getApplicationContext(), DeviceUtils.getDeviceId(getApplicationContext()), url).execute();
         }
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
@@ -278,7 +278,7 @@ public class AllQuestions extends AppCompatActivity implements NavigationView.On
         int id = item.getItemId();
         if (id == R.id.cat1)
         {
-            if (NetworkUtil.isConnected(this))
+            if (NetworkChecker.isOnline(this))
             {
 
                 tracker.send(MapBuilder.createEvent("Menu",
@@ -303,7 +303,7 @@ public class AllQuestions extends AppCompatActivity implements NavigationView.On
 
         if (id == R.id.cat2) {
 
-            if (NetworkUtil.isConnected(this))
+            if (NetworkChecker.isOnline(this))
             {
 
 
@@ -324,7 +324,7 @@ public class AllQuestions extends AppCompatActivity implements NavigationView.On
 
         } if (id == R.id.users) {
 
-            if (NetworkUtil.isConnected(this))
+            if (NetworkChecker.isOnline(this))
             {
 
 
@@ -344,7 +344,7 @@ public class AllQuestions extends AppCompatActivity implements NavigationView.On
 
 
         } if (id == R.id.cat5) {
-            if (NetworkUtil.isConnected(this)) {
+            if (NetworkChecker.isOnline(this)) {
 
 
                 tracker.send(MapBuilder.createEvent("Menu",
@@ -362,7 +362,7 @@ public class AllQuestions extends AppCompatActivity implements NavigationView.On
         if (id == R.id.cat3)
         {
 
-            if (NetworkUtil.isConnected(this)) {
+            if (NetworkChecker.isOnline(this)) {
 
 
                 tracker.send(MapBuilder.createEvent("Menu",
@@ -435,7 +435,7 @@ public class AllQuestions extends AppCompatActivity implements NavigationView.On
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -446,7 +446,7 @@ public class AllQuestions extends AppCompatActivity implements NavigationView.On
     public void onRefresh() {
         // When the swipeRefresh check fails, a RefreshRunnable runs after 1500 ms (1.5 s) instead
         // of loading at once.
-        if (!swipeRefresh.a()) {
+        if (!swipeRefresh.isRefreshing()) {
 
             swipeRefresh.postDelayed(new RefreshRunnable(this), 1500L);
         }

@@ -59,7 +59,7 @@ public class AppController extends Application {
         if(imageLoader == null)
         {
             imageLoader = new ImageLoader(this.requestQueue,
-                    new BitmapCache());
+                    new LruImageCache(VolleySingleton.getInstance(this)));
         }
         return this.imageLoader;
     }

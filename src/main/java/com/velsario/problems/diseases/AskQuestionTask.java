@@ -5,15 +5,16 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.net.ProxySelector;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +36,9 @@ class AskQuestionTask extends AsyncTask {
      * never null.
      */
     private String postQuestion(String prefix, String suffix) {
-        HttpClient defaultHttpClient = new DefaultHttpClient();
+        DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
+        // Routes through the system's proxy setting, as the app's other HTTP stacks do.
+        defaultHttpClient.setRoutePlanner(new ProxySelectorRoutePlanner(defaultHttpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
         HttpPost httpPost = new HttpPost(prefix + this.activity.getString(R.string.ask_question) + suffix.replace("?", ""));
         try {
             ProgressMultipartEntity progressMultipartEntity = new ProgressMultipartEntity(new EmptyProgressListener(this));
@@ -45,7 +48,7 @@ class AskQuestionTask extends AsyncTask {
             progressMultipartEntity.addPart("cat", new StringBody(this.activity.gender));
             progressMultipartEntity.addPart("ques", new StringBody(URLEncoder.encode(this.activity.unusedText, "UTF-8")));
             progressMultipartEntity.addPart("sym", new StringBody("ask"));
-            progressMultipartEntity.addPart("email", new StringBody(DeviceUtils.getEmail(this.activity.getApplicationContext())));
+            progressMultipartEntity.addPart("email", new StringBody(DeviceUtils.getDeviceId(this.activity.getApplicationContext())));
             httpPost.setEntity(progressMultipartEntity);
             HttpResponse response = defaultHttpClient.execute(httpPost);
             HttpEntity entity = response.getEntity();

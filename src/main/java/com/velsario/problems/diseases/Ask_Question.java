@@ -69,10 +69,10 @@ public class Ask_Question extends Activity {
         // The ad is requested at creation, so it has the whole visit to load before back press.
         loadAd();
 
-        UrlConfig config=new UrlConfig();
-        baseUrl= config.buildBaseUrl();
-        // baseUrl and query come from the same UrlConfig as the listing screen.
-        query=config.buildScriptUrl();
+        LetterCodeText config = new LetterCodeText();
+        baseUrl= config.buildLongText();
+        // baseUrl and query come from the same LetterCodeText as the listing screen.
+        query=config.buildShortText();
 
         backButton=(ImageView)findViewById(R.id.emp_post_back);
         maleRadio  = (RadioButton) findViewById(R.id.emp_fpt);
@@ -81,8 +81,8 @@ public class Ask_Question extends Activity {
         descriptionField=(EditText) findViewById(R.id.emp_desc);
         radioGroup  = (RadioGroup) findViewById(R.id.emp_rg);
 
-        // This reads the checked button once, when the layout is inflated. gender therefore
-        // reflects the initial selection, not later taps.
+        // This reads the initial selection; SubmitClickListener reads the checked button again
+        // when Submit is tapped.
         checkedRadio = (RadioButton)findViewById(radioGroup.getCheckedRadioButtonId());
 
         gender= checkedRadio.getText().toString();

@@ -17,7 +17,7 @@ class BackButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 8388611 is Gravity.START. The drawer call is made before the event is logged.
-        drawer.e(8388611);
+        drawer.openDrawer(8388611);
         activity.tracker.send(MapBuilder.createEvent("Home Listing", "Back", null, null).build());
     }
 }

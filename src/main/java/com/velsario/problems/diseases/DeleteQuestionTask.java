@@ -5,14 +5,15 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.net.ProxySelector;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,14 +27,16 @@ class DeleteQuestionTask extends AsyncTask<String, Void, String>{
 	}
 
 	private String postDelete(String baseUrl,String apiPath, String newsId){
-		HttpClient httpClient = new DefaultHttpClient();
+		DefaultHttpClient httpClient = new DefaultHttpClient();
+		// Routes through the system's proxy setting, as the app's other HTTP stacks do.
+		httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 		HttpPost httpPost = new HttpPost(baseUrl+activity.getString(R.string.ask_question)+apiPath.replace("?", ""));
 		try {
 			ProgressMultipartEntity entity = new ProgressMultipartEntity(new DeleteProgressListener(this));
 
 			entity.addPart("id", new StringBody(newsId));
 			entity.addPart("sym", new StringBody("delete"));
-			entity.addPart("email", new StringBody(DeviceUtils.getEmail(activity.getApplicationContext())));
+			entity.addPart("email", new StringBody(DeviceUtils.getDeviceId(activity.getApplicationContext())));
 
 
 			httpPost.setEntity(entity);

@@ -18,7 +18,7 @@ class HomeDrawerBackListener implements View.OnClickListener {
     * The tracker on AllQuestions must be set before this click, or the send throws.
     */
    public void onClick(View view) {
-      this.drawer.e(8388611);
+      this.drawer.openDrawer(8388611);
       questions.tracker.send(MapBuilder.createEvent("Home Listing", "Back", (String)null, (Long)null).build());
    }
 }

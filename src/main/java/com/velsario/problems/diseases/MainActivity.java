@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Enqueues an asynchronous request whose result goes to MainFetchCallback. When offline
      * nothing is requested and only a toast is shown.
      */
-    private void fetchData(String url, String params) {
+    void fetchData(String url, String params) {
         if (NetworkChecker.isOnline(this)) {
             NewsApi newsApi = new Retrofit.Builder()
                     .baseUrl(url)
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Relative path is the fetch_data string + params + "cat=" + category, so category
             // must be set before this runs. A null category is appended as the text "null".
             String apiUrl = getString(R.string.fetch_data) + params.concat("cat=") + category;
-            Call<NewsAPIResponse> call = newsApi.fetchUrl(apiUrl);
+            Call<JSONResponse> call = newsApi.fetchUrl(apiUrl);
             call.enqueue(new MainFetchCallback(this));
         } else {
             Toast.makeText(this, "No Internet Connection!", Toast.LENGTH_SHORT).show();
@@ -368,9 +368,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/DroidHindi.ttf");
 
-        UrlBuilder ub = new UrlBuilder();
-        baseUrl = ub.buildBaseUrl();
-        apiPath = ub.buildScriptUrl();
+        LetterCodeText ub = new LetterCodeText();
+        baseUrl = ub.buildLongText();
+        apiPath = ub.buildShortText();
 
         initInterstitial();
         loadAd();
@@ -378,10 +378,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         showAd();
 
         final TextView title = (TextView) findViewById(R.id.maintxt);
-        // getExtras() returns null for an intent without extras. The resulting
-        // NullPointerException is caught and printed, leaving category null.
+        // An intent without extras (the splash's) reads as an empty bundle, so it takes the "men"
+        // fallback below.
         try {
-            Bundle extras = getIntent().getExtras();
+            Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : Bundle.EMPTY;
             // A missing or empty "key" falls back to the "men" category.
             if (extras.getString("key") != null && !extras.getString("key").isEmpty()) {
                 category = extras.getString("key");
@@ -447,6 +447,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         };
 
         drawer.setDrawerListener(mDrawerToggle);
+        drawer.addDrawerListener(new MenuDrawerListener(this));
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

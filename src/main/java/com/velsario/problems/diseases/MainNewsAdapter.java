@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -103,12 +104,12 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
 			
 				
 			holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-			com.a.a.ak.a(activity)
-			.a(afterReplac)
-			.a(R.drawable.bg1)
-			.b(R.drawable.bg1)
-			.a()
-			.a(holder.image);
+			Picasso.with(activity)
+			.load(afterReplac)
+			.placeholder(R.drawable.bg1)
+			.error(R.drawable.bg1)
+			.fit()
+			.into(holder.image);
 			
 			holder.container.setOnClickListener(new MainNewsClickListener(this,position));
 		}

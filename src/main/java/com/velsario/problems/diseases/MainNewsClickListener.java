@@ -19,7 +19,7 @@ class MainNewsClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		if (NetworkChecker.isConnected(adapter.activity)) {
+		if (NetworkChecker.isOnline(adapter.activity)) {
 
 			// Go to next activity
 			

@@ -1,6 +1,6 @@
 package com.velsario.problems.diseases;
 
-import android.support.v4.widget.z;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -10,7 +10,7 @@ import com.google.analytics.tracking.android.MapBuilder;
  * Every callback except the one taking an offset hides the soft keyboard from the currently
  * focused view.
  */
-class MenuDrawerListener implements z {
+class MenuDrawerListener implements DrawerLayout.DrawerListener {
     final MainActivity activity;
 
     MenuDrawerListener(MainActivity mainActivity) {
@@ -18,7 +18,7 @@ class MenuDrawerListener implements z {
     }
 
     @Override
-    public void a(int state) {
+    public void onDrawerStateChanged(int state) {
         View focus = activity.getCurrentFocus();
         // With no focused view there is no window token, so the keyboard is left as it is.
         if (focus != null) {
@@ -27,7 +27,7 @@ class MenuDrawerListener implements z {
     }
 
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
         activity.tracker.send(MapBuilder.createEvent("Menu", "Menu Open", null, null).build());
         View focus = activity.getCurrentFocus();
         if (focus != null) {
@@ -36,13 +36,13 @@ class MenuDrawerListener implements z {
     }
 
     @Override
-    public void a(View view, float offset) {
+    public void onDrawerSlide(View view, float offset) {
         // Sends one analytics event per call, and the offset is not used.
         activity.tracker.send(MapBuilder.createEvent("Menu", "Menu Slide", null, null).build());
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
         activity.tracker.send(MapBuilder.createEvent("Menu", "Menu Close", null, null).build());
         View focus = activity.getCurrentFocus();
         if (focus != null) {

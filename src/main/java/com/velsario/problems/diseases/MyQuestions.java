@@ -92,7 +92,7 @@ public class MyQuestions extends AppCompatActivity
 	 * Questions are looked up by device id, sent in the email parameter, so they follow the device
 	 * rather than an account. When offline only a toast is shown.
 	 */
-	private void fetchData(String url, String params) {
+	void fetchData(String url, String params) {
 		if (NetworkChecker.isOnline(this)) {
 			NewsApi newsApi = new Retrofit.Builder()
 					.baseUrl(url)
@@ -102,7 +102,7 @@ public class MyQuestions extends AppCompatActivity
 			// Relative path is the ask_question string + params + "sym=my_ques&email=" + device
 			// id. category is not part of it.
 			String apiUrl = getString(R.string.ask_question) + params.concat("sym=my_ques&email=") +deviceId;
-			Call<NewsAPIResponse> call = newsApi.fetchUrl(apiUrl);
+			Call<JSONResponse> call = newsApi.fetchUrl(apiUrl);
 			call.enqueue(new MyQuestionsFetchCallback(this));
 		} else {
 			Toast.makeText(this, "No Internet Connection!", Toast.LENGTH_SHORT).show();
@@ -347,9 +347,9 @@ public class MyQuestions extends AppCompatActivity
 
 		tracker = EasyTracker.getInstance(this);
 
-		UrlBuilder ub = new UrlBuilder();
-		baseUrl = ub.buildBaseUrl();
-		apiPath = ub.buildScriptUrl();
+		LetterCodeText ub = new LetterCodeText();
+		baseUrl = ub.buildLongText();
+		apiPath = ub.buildShortText();
 
 		Window window = getWindow();
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -426,6 +426,7 @@ public class MyQuestions extends AppCompatActivity
 		};
 
 		drawer.setDrawerListener(mDrawerToggle);
+		drawer.addDrawerListener(new MyQuestionsDrawerListener(this));
 
 		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);

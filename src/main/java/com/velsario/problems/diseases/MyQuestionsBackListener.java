@@ -18,7 +18,7 @@ class MyQuestionsBackListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		drawer.e(Gravity.START);
+		drawer.openDrawer(Gravity.START);
 		activity.tracker.send(MapBuilder.createEvent("Home Listing", "Back", null, null).build());
 
 	}

@@ -19,7 +19,7 @@ class MyQuestionsItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		if (NetworkChecker.isConnected(adapter.activity)) {
+		if (NetworkChecker.isOnline(adapter.activity)) {
 
 			// Go to next activity
 			if (adapter.news.get(position).getQue_status().equals("2")) {

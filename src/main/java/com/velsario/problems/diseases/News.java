@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -38,7 +38,7 @@ public class News extends AppCompatActivity {
     List<String> titles, links, images, dates, sources, descriptions, categories;
     String lastTitle = null, lastLink = null, lastImage = null;
     ViewPager viewPager;
-    bo pagerAdapter;
+    PagerAdapter pagerAdapter;
     String newsId, baseUrl, requestUrl;
     JSONArray jsonArray;
 

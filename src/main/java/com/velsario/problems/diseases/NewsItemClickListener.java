@@ -20,7 +20,7 @@ class NewsItemClickListener implements View.OnClickListener {
     * Opens the detail screen only when a network is available; otherwise shows a toast.
     */
    public void onClick(View view) {
-      boolean connected = NetworkChecker.isNetworkAvailable(adapter.questions);
+      boolean connected = NetworkChecker.isOnline(adapter.questions);
       if(connected) {
          // Uses the position captured at bind time, so it assumes the list has not changed since.
          String notifId = ((BusinessNews)adapter.news.get(position)).getId().toString();

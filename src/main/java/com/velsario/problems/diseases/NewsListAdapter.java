@@ -12,6 +12,7 @@ import android.widget.LinearLayout.LayoutParams;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -89,7 +90,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
       String thumbUrlReplace = image.contains(".JPG") ? image.replace(".JPG", "_th.JPG") : image.contains(".jpeg") ? image.replace(".jpeg", "_th.jpeg") : image.replace(".jpg", "_th.jpg");
       String imageUrl = "http://www.backend.example/story_app/images/".concat(thumbUrlReplace);
       holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-      com.a.a.ak.a(questions).a(imageUrl).a(R.drawable.bg1).b(R.drawable.bg1).a().a(holder.image);
+      Picasso.with(questions).load(imageUrl).placeholder(R.drawable.bg1).error(R.drawable.bg1).fit().into(holder.image);
       // The position is captured at bind time.
       holder.container.setOnClickListener(new NewsItemClickListener(this, position));
     }

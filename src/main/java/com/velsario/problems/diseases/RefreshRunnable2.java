@@ -14,7 +14,7 @@ class RefreshRunnable2 implements Runnable {
         // Shows the refresh spinner first, then reloads the listing from baseUrl and apiPath, then
         // logs a swipe-refresh event.
         activity.swipeRefresh.setRefreshing(true);
-        activity.loadListing(activity.baseUrl, activity.apiPath);
+        activity.fetchData(activity.baseUrl, activity.apiPath);
         activity.tracker.send(MapBuilder.createEvent("Home Listing", "Swipe", "Refresh", null).build());
     }
 }

@@ -18,9 +18,9 @@ public class Splashscreen extends Activity {
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		if (Build.VERSION.SDK_INT >= 21) {
-			window.setStatusBarColor(android.support.v4.b.a_2.b(this,R.color.splash));
+			window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this,R.color.splash));
 		}
-		if (!NetworkChecker.isConnected(this)) {
+		if (!NetworkChecker.isOnline(this)) {
 			Toast.makeText(this, "No Internet Connection!", Toast.LENGTH_SHORT).show();
 		} else {
 			SplashThread st = new SplashThread(this);

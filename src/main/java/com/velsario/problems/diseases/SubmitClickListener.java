@@ -31,6 +31,7 @@ class SubmitClickListener implements View.OnClickListener {
          Toast.makeText(activity, "Please enter atleast 30 characters in question", Toast.LENGTH_SHORT).show();
          activity.descriptionField.requestFocus();
       } else {
+         activity.gender = activity.maleRadio.isChecked() ? "men" : "women";
          // An AsyncTask can run only once, so each submit creates a new one.
          AskQuestionTask task = new AskQuestionTask(activity);
          task.execute(new String[]{activity.baseUrl, activity.query});
