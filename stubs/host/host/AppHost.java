@@ -22,6 +22,7 @@ import com.velsario.problems.diseases.R;
 import com.velsario.problems.diseases.Splashscreen;
 
 import java.io.IOException;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,7 +42,12 @@ public class AppHost {
      * phone, Retrofit then hands its callbacks to the main thread.
      */
     public static BackendStandIn startBackend() throws IOException {
-        BackendStandIn backend = new BackendStandIn(Paths.get("stubs/backend/seed.tsv"));
+        return startBackend(Paths.get("stubs/backend/seed.tsv"));
+    }
+
+    /** The same on another seed file of that form. */
+    public static BackendStandIn startBackend(Path seed) throws IOException {
+        BackendStandIn backend = new BackendStandIn(seed);
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         System.setProperty("java.vm.name", "Dalvik");
