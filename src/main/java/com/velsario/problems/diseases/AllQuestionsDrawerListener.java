@@ -19,6 +19,7 @@ class AllQuestionsDrawerListener implements DrawerLayout.DrawerListener {
 	public void onDrawerStateChanged(int newState) {
 		InputMethodManager inputManager = 
 		        (InputMethodManager) questions.getSystemService(Context.INPUT_METHOD_SERVICE); 
+		  if (questions.getCurrentFocus() != null)
 		  inputManager.hideSoftInputFromWindow(questions.getCurrentFocus().getWindowToken(), 
 		        0); 
 	}
@@ -28,6 +29,7 @@ class AllQuestionsDrawerListener implements DrawerLayout.DrawerListener {
 		questions.tracker.send(MapBuilder.createEvent("Menu", "Menu Open", null, null).build());
 		InputMethodManager inputManager = 
 		        (InputMethodManager) questions.getSystemService(Context.INPUT_METHOD_SERVICE); 
+		  if (questions.getCurrentFocus() != null)
 		  inputManager.hideSoftInputFromWindow(questions.getCurrentFocus().getWindowToken(), 
 		        0); 
 	}
@@ -42,6 +44,7 @@ class AllQuestionsDrawerListener implements DrawerLayout.DrawerListener {
 		questions.tracker.send(MapBuilder.createEvent("Menu", "Menu Close", null, null).build());
 		InputMethodManager inputManager = 
 		        (InputMethodManager) questions.getSystemService(Context.INPUT_METHOD_SERVICE); 
+		  if (questions.getCurrentFocus() != null)
 		  inputManager.hideSoftInputFromWindow(questions.getCurrentFocus().getWindowToken(), 
 		        0);
 	}

@@ -2,6 +2,7 @@ package com.velsario.problems.diseases;
 
 import static com.velsario.problems.diseases.TestSupport.count;
 import static com.velsario.problems.diseases.TestSupport.goOffline;
+import static com.velsario.problems.diseases.TestSupport.open;
 import static com.velsario.problems.diseases.TestSupport.row;
 import static com.velsario.problems.diseases.TestSupport.texts;
 import static host.AppHost.launch;
@@ -11,49 +12,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import backend.BackendStandIn;
 import host.AppHost;
 
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeListingTest {
-
-    BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private MainActivity open(String key) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("key", key);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        runUntil(() -> main.adapter != null);
-        return main;
-    }
+public class HomeListingTest extends AppTestBase {
 
     @Test
     public void splashOpensMenHomeWithDrawerAndList() throws Exception {
@@ -72,13 +49,13 @@ public class HomeListingTest {
 
     @Test
     public void keyPicksHeaderAndCategory() throws Exception {
-        MainActivity women = open("women");
+        MainActivity women = open(MainActivity.class, "women").get();
         assertEquals("स्त्रियों के गुप्त रोग", ((TextView) women.findViewById(R.id.maintxt)).getText().toString());
         assertEquals("श्वेत प्रदर", women.adapter.news.get(0).getTitle());
         assertEquals(3, women.adapter.getItemCount());
         runUntil(() -> count(backend, "/story_app/images/women1_th.jpg") == 1);
 
-        MainActivity other = open("others");
+        MainActivity other = open(MainActivity.class, "others").get();
         assertEquals("विविध", ((TextView) other.findViewById(R.id.maintxt)).getText().toString());
         assertEquals(1, count(backend, "/fetch_data.php?cat=others"));
         assertEquals("मधुमेह", other.adapter.news.get(0).getTitle());
@@ -86,7 +63,7 @@ public class HomeListingTest {
 
     @Test
     public void pullToRefreshLoadsAgain() throws Exception {
-        MainActivity main = open("men");
+        MainActivity main = open(MainActivity.class, "men").get();
         long before = count(backend, "/fetch_data.php?cat=men");
         main.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

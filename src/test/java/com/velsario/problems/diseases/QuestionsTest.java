@@ -1,6 +1,7 @@
 package com.velsario.problems.diseases;
 
 import static com.velsario.problems.diseases.TestSupport.count;
+import static com.velsario.problems.diseases.TestSupport.open;
 import static com.velsario.problems.diseases.TestSupport.row;
 import static com.velsario.problems.diseases.TestSupport.texts;
 import static host.AppHost.nextStarted;
@@ -14,15 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import backend.BackendStandIn;
 import host.AppHost;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,35 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuestionsTest {
-
-    BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppHost.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class QuestionsTest extends AppTestBase {
 
     private static AllQuestions allQuestions() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllQuestions.class).putExtra("key", "all_questions");
-        AllQuestions screen = Robolectric.buildActivity(AllQuestions.class, intent).setup().get();
-        runUntil(() -> screen.newsAdapter != null);
-        return screen;
-    }
-
-    private static MyQuestions myQuestions(Intent intent) throws Exception {
-        MyQuestions screen = Robolectric.buildActivity(MyQuestions.class, intent).setup().get();
-        runUntil(() -> screen.questionAdapter != null);
-        return screen;
+        return open(AllQuestions.class, "all_questions").get();
     }
 
     private static MyQuestions myQuestions() throws Exception {
-        return myQuestions(new Intent(RuntimeEnvironment.getApplication(), MyQuestions.class).putExtra("key", "my_questions"));
+        return open(MyQuestions.class, "my_questions").get();
     }
 
     private static News openDetail(android.app.Activity from) throws Exception {
@@ -160,7 +137,8 @@ public class QuestionsTest {
         Intent next = nextStarted(ask);
         assertEquals("Your question has been submitted.", ShadowToast.getTextOfLatestToast());
         assertTrue(ask.isFinishing());
-        MyQuestions screen = myQuestions(next);
+        assertEquals(MyQuestions.class.getName(), next.getComponent().getClassName());
+        MyQuestions screen = myQuestions();
         BusinessNews asked = screen.questions.get(screen.questions.size() - 1);
         assertEquals("क्या रोज़ दूध पीने से कमजोरी दूर होती है, कितना पीना चाहिए?", asked.getTitle());
         assertEquals("Suresh Kumar", asked.getName());

@@ -2,7 +2,9 @@ package com.velsario.problems.diseases;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,11 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendStandIn;
+import host.AppHost;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Helpers the tests share: screen text, list rows, the backend's log, going offline. */
 final class TestSupport {
@@ -40,6 +45,18 @@ final class TestSupport {
             }
         }
         return texts;
+    }
+
+    /** Opens a list screen with the given "key" extra (none when null) and waits for its list. */
+    static <T extends Activity> ActivityController<T> open(Class<T> type, String key) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        if (key != null) {
+            intent.putExtra("key", key);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.card_recycler_view);
+        AppHost.runUntil(() -> list.getAdapter() != null);
+        return controller;
     }
 
     static View row(RecyclerView list, int position) {
