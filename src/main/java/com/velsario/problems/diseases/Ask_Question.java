@@ -69,7 +69,7 @@ public class Ask_Question extends Activity {
         // The ad is requested at creation, so it has the whole visit to load before back press.
         loadAd();
 
-        LetterCodeText config = new LetterCodeText();
+        LetterCodeText config=new LetterCodeText();
         baseUrl= config.buildLongText();
         // baseUrl and query come from the same LetterCodeText as the listing screen.
         query=config.buildShortText();
