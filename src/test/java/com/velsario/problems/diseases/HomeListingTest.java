@@ -18,8 +18,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import host.AppHost;
-
 import java.time.Duration;
 import java.util.Arrays;
 

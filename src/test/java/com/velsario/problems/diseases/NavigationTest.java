@@ -19,8 +19,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 
-import host.AppHost;
-
 import com.google.analytics.tracking.android.EasyTracker;
 
 import java.io.File;
@@ -132,7 +130,7 @@ public class NavigationTest extends AppTestBase {
 
     @Test
     public void feedbackStartsMailWhenSomethingHandlesIt() throws Exception {
-        MainActivity main = (MainActivity) open(MainActivity.class, "men").get();
+        MainActivity main = open(MainActivity.class, "men").get();
         Intent mail = new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"));
         ResolveInfo handler = new ResolveInfo();
         handler.activityInfo = new ActivityInfo();
