@@ -41,8 +41,9 @@ public class HomeListingTest extends AppTestBase {
         RecyclerView list = main.findViewById(R.id.card_recycler_view);
         assertEquals(8, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("धातु रोग"), texts(row(list, 0)).subList(0, 1));
-        // position 5 is an ad row: no news layout
+        // position 5 is an ad row: no news layout, and no text from the ads SDK (its manifest warning)
         assertNull(row(list, 5).findViewById(R.id.Title));
+        assertEquals(Arrays.asList(), texts(row(list, 5)));
     }
 
     @Test
