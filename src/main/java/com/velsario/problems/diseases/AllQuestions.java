@@ -395,7 +395,7 @@ public class AllQuestions extends AppCompatActivity implements NavigationView.On
 
             sendIntent.putExtra(Intent.EXTRA_TEXT, msg);
 
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Currency Converter App");
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Hindi Upchar App");
 
             sendIntent.setType("text/plain");
 

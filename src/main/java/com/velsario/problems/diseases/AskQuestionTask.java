@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Posts the question held by the activity off the UI thread, then shows the server's message and
- * opens MyQuestions. It only does this when the reply parses as JSON.
+ * opens MyQuestions. It only does this when the reply parses as JSON; any other reply is shown.
  */
 class AskQuestionTask extends AsyncTask {
     final Ask_Question activity;
@@ -53,13 +53,14 @@ class AskQuestionTask extends AsyncTask {
             HttpResponse response = defaultHttpClient.execute(httpPost);
             HttpEntity entity = response.getEntity();
             int statusCode = response.getStatusLine().getStatusCode();
-            // A non-200 reply returns plain text. handleResult then fails to parse it as JSON, so
-            // the user sees nothing.
+            // A non-200 reply returns plain text, which handleResult shows as it is.
             return statusCode == 200 ? EntityUtils.toString(entity) : "Error occurred! Http Status Code: " + statusCode;
         } catch (ClientProtocolException e) {
             return e.toString();
         } catch (IOException e2) {
             return e2.toString();
+        } finally {
+            defaultHttpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -87,8 +88,8 @@ class AskQuestionTask extends AsyncTask {
         super.onPostExecute(result);
         if (result != null) {
             try {
-                // The reply must be a JSON object with a "message" key. Otherwise the
-                // JSONException is only printed and the activity stays open.
+                // The reply must be a JSON object with a "message" key. Otherwise the reply's
+                // text is shown and the activity stays open.
                 String message = new JSONObject(result).getString("message");
                 // 1 is Toast.LENGTH_LONG, and gravity 1 is Gravity.CENTER_HORIZONTAL.
                 Toast toast = Toast.makeText(this.activity, message, 1);
@@ -102,7 +103,7 @@ class AskQuestionTask extends AsyncTask {
                 // form.
                 this.activity.finish();
             } catch (JSONException e) {
-                e.printStackTrace();
+                Toast.makeText(this.activity, result, Toast.LENGTH_LONG).show();
             }
         }
     }

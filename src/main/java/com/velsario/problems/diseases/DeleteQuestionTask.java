@@ -53,6 +53,8 @@ class DeleteQuestionTask extends AsyncTask<String, Void, String>{
 			return e.toString();
 		} catch (IOException e) {
 			return e.toString();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -78,7 +80,8 @@ class DeleteQuestionTask extends AsyncTask<String, Void, String>{
 				activity.showAd();
 				
 			} catch (JSONException e) {
-				e.printStackTrace();
+				// Not the server's JSON: the status or error text from postDelete is shown instead.
+				Toast.makeText(activity, result, Toast.LENGTH_LONG).show();
 			}
 		}		
 	}

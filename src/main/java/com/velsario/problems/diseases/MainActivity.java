@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             String shareBody = "Hi, I am using this Hindi upchar app. I"
                     + " is just awesome. You should download it too." + " https://play.google.com/store/apps/details?id="+  getPackageName();
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Currency Converter App");
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Hindi Upchar App");
             startActivity(Intent.createChooser(sharingIntent, "Share Via"));
         }
 

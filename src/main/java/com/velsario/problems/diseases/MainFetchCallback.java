@@ -33,6 +33,11 @@ class MainFetchCallback implements Callback<JSONResponse> {
 		public void onResponse(Call<JSONResponse> call,
 				Response<JSONResponse> response) {
 			JSONResponse jsonResponse = response.body();
+			// An error status has no body: the list stays as it was and only the spinner stops.
+			if (jsonResponse == null) {
+				activity.swipeRefresh.setRefreshing(false);
+				return;
+			}
 			
 			activity.businessNews = new ArrayList<BusinessNews>(Arrays.asList(jsonResponse.getAndroid()));
 			

@@ -43,6 +43,7 @@ public class News extends AppCompatActivity {
     JSONArray jsonArray;
 
     private ProgressDialog progressDialog;
+    private RequestQueue volleyQueue, requestQueue;
 
     /**
      * The request runs on AppController's shared queue. The progress dialog is shown first and is
@@ -54,9 +55,9 @@ public class News extends AppCompatActivity {
 
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(stockRequest);
-        AppController.getInstance().getRequestQueue().getCache().remove(String.valueOf(stockRequest));
+        AppController.getInstance().getRequestQueue().getCache().remove(stockRequest.getCacheKey());
 
-        Volley.newRequestQueue(this);
+        volleyQueue = Volley.newRequestQueue(this);
         // Instantiate the cache
         Cache cache = new DiskBasedCache(getCacheDir(), 16 * 1024 * 1024); // 16MB cap
 
@@ -64,7 +65,7 @@ public class News extends AppCompatActivity {
         Network network = new BasicNetwork(new HurlStack());
 
         // Instantiate the RequestQueue with the cache and network.
-        RequestQueue requestQueue = new RequestQueue(cache, network);
+        requestQueue = new RequestQueue(cache, network);
 
         // Start the queue
         requestQueue.start();
@@ -135,6 +136,14 @@ public class News extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The two queues that fetchNews starts end with the screen, so their threads don't pile up.
+        volleyQueue.stop();
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

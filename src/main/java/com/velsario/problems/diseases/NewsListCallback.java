@@ -31,8 +31,13 @@ class NewsListCallback implements Callback {
    }
 
    public void onResponse(Call call, Response response) {
-      // Retrofit's body() is null for non-2xx responses, which makes the next line throw.
+      // Retrofit's body() is null for non-2xx responses: the list stays as it was and only the
+      // spinner stops.
       JSONResponse body = (JSONResponse)response.body();
+      if (body == null) {
+         questions.swipeRefresh.setRefreshing(false);
+         return;
+      }
       questions.businessNews = new ArrayList(Arrays.asList(body.getAndroid()));
 
       // Each item overwrites both visibilities, so the last item decides: the empty state shows

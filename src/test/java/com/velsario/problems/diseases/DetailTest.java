@@ -11,10 +11,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest extends AppTestBase {
@@ -23,7 +27,8 @@ public class DetailTest extends AppTestBase {
     public void tappedHomeRowOpensItsArticleInThePager() throws Exception {
         MainActivity main = launch();
         row((RecyclerView) main.findViewById(R.id.card_recycler_view), 2).performClick();
-        News news = Robolectric.buildActivity(News.class, nextStarted(main)).setup().get();
+        ActivityController<News> controller = Robolectric.buildActivity(News.class, nextStarted(main)).setup();
+        News news = controller.get();
         runUntil(() -> news.viewPager != null && news.viewPager.getChildCount() > 0);
 
         assertEquals(1, count(backend, "/detail.php?id=3"));
@@ -39,5 +44,15 @@ public class DetailTest extends AppTestBase {
 
         news.viewPager.findViewById(R.id.back2).performClick();
         assertTrue(news.isFinishing());
+
+        // the two queues the screen starts end with it: their dispatcher threads stop
+        long running = volleyThreads();
+        controller.destroy();
+        runUntil(() -> volleyThreads() <= running - 10);
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
     }
 }

@@ -14,14 +14,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -183,6 +186,20 @@ public class NavigationTest extends AppTestBase {
         }
         runUntil(() -> true);
         assertEquals(requests, scriptRequests());
+    }
+
+    @Test
+    public void serverErrorStopsTheSpinnerAndLeavesTheScreenUp() throws Exception {
+        backend.failing.add("fetch_data.php");
+        backend.failing.add("ask_question.php");
+        for (Class<? extends Activity> type : LIST_SCREENS) {
+            Activity screen = Robolectric.buildActivity(type, new Intent().putExtra("key", keyOf(type))).setup().get();
+            SwipeRefreshLayout spinner = screen.findViewById(R.id.swipe_refresh_layout);
+            ((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            runUntil(() -> !spinner.isRefreshing());
+            assertNull(((RecyclerView) screen.findViewById(R.id.card_recycler_view)).getAdapter());
+        }
     }
 
     /** Requests for the backend's scripts, not counting images. */

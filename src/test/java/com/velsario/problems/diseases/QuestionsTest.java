@@ -98,6 +98,11 @@ public class QuestionsTest extends AppTestBase {
     @Test
     public void deleteRemovesTheQuestionAndShowsTheMessage() throws Exception {
         MyQuestions screen = myQuestions();
+        backend.failing.add("ask_question.php");
+        row(screen.recyclerView, 1).findViewById(R.id.delete).performClick();
+        runUntil(() -> "Error occurred! Http Status Code: 500".equals(ShadowToast.getTextOfLatestToast()));
+
+        backend.failing.clear();
         row(screen.recyclerView, 1).findViewById(R.id.delete).performClick();
         runUntil(() -> "Your question has been deleted.".equals(ShadowToast.getTextOfLatestToast()));
 
