@@ -2,6 +2,7 @@ package com.velsario.problems.diseases;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -91,9 +92,8 @@ class AskQuestionTask extends AsyncTask {
                 // The reply must be a JSON object with a "message" key. Otherwise the reply's
                 // text is shown and the activity stays open.
                 String message = new JSONObject(result).getString("message");
-                // 1 is Toast.LENGTH_LONG, and gravity 1 is Gravity.CENTER_HORIZONTAL.
-                Toast toast = Toast.makeText(this.activity, message, 1);
-                toast.setGravity(1, 0, 0);
+                Toast toast = Toast.makeText(this.activity, message, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
                 toast.show();
                 this.activity.showAd();
                 Intent intent = new Intent(this.activity, MyQuestions.class);

@@ -1,6 +1,7 @@
 package com.velsario.problems.diseases;
 
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 
 import com.google.analytics.tracking.android.MapBuilder;
@@ -16,8 +17,8 @@ class BackButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 8388611 is Gravity.START. The drawer call is made before the event is logged.
-        drawer.openDrawer(8388611);
+        // The drawer call is made before the event is logged.
+        drawer.openDrawer(Gravity.START);
         activity.tracker.send(MapBuilder.createEvent("Home Listing", "Back", null, null).build());
     }
 }

@@ -1,6 +1,7 @@
 package com.velsario.problems.diseases;
 
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 
 import com.google.analytics.tracking.android.MapBuilder;
@@ -18,7 +19,7 @@ class HomeDrawerBackListener implements View.OnClickListener {
     * The tracker on AllQuestions must be set before this click, or the send throws.
     */
    public void onClick(View view) {
-      this.drawer.openDrawer(8388611);
+      this.drawer.openDrawer(Gravity.START);
       questions.tracker.send(MapBuilder.createEvent("Home Listing", "Back", (String)null, (Long)null).build());
    }
 }

@@ -2,6 +2,7 @@ package com.velsario.problems.diseases;
 
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
@@ -20,12 +21,12 @@ class LruImageCache implements ImageLoader.ImageCache {
       cache = new LruCache(20);
    }
 
-   @TargetApi(12)
+   @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
    public Bitmap getBitmap(String url) {
       return (Bitmap)cache.get(url);
    }
 
-   @TargetApi(12)
+   @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
    public void putBitmap(String url, Bitmap bitmap) {
       cache.put(url, bitmap);
    }

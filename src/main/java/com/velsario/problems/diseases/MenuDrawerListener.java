@@ -1,5 +1,6 @@
 package com.velsario.problems.diseases;
 
+import android.content.Context;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -22,7 +23,7 @@ class MenuDrawerListener implements DrawerLayout.DrawerListener {
         View focus = activity.getCurrentFocus();
         // With no focused view there is no window token, so the keyboard is left as it is.
         if (focus != null) {
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 
@@ -31,7 +32,7 @@ class MenuDrawerListener implements DrawerLayout.DrawerListener {
         activity.tracker.send(MapBuilder.createEvent("Menu", "Menu Open", null, null).build());
         View focus = activity.getCurrentFocus();
         if (focus != null) {
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 
@@ -46,7 +47,7 @@ class MenuDrawerListener implements DrawerLayout.DrawerListener {
         activity.tracker.send(MapBuilder.createEvent("Menu", "Menu Close", null, null).build());
         View focus = activity.getCurrentFocus();
         if (focus != null) {
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 }

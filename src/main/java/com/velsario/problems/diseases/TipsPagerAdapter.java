@@ -84,7 +84,7 @@ import com.google.android.gms.ads.InterstitialAd;
     return titles.length;
   }
   
-  @SuppressLint("NewApi") @TargetApi(16)
+  @SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
     // Every page build creates and loads a new interstitial, and ViewPager also builds
