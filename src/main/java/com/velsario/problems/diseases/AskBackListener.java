@@ -16,6 +16,6 @@ class AskBackListener implements View.OnClickListener {
       // only schedules closing.
       activity.showAd();
       activity.finish();
-      activity.tracker.send(MapBuilder.createEvent("Ask Question Page", "Back", (String)null, (Long)null).build());
+      activity.tracker.send(MapBuilder.createEvent("Ask Question Page", "Back", null, null).build());
    }
 }

@@ -16,7 +16,7 @@ class AskButtonListener implements View.OnClickListener {
     * Logs the tap before opening Ask_Question. The tracker on AllQuestions must already be set.
     */
    public void onClick(View view) {
-      questions.tracker.send(MapBuilder.createEvent("Round Ask Button", "Ask Question", (String)null, (Long)null).build());
+      questions.tracker.send(MapBuilder.createEvent("Round Ask Button", "Ask Question", null, null).build());
       Intent intent = new Intent(questions, Ask_Question.class);
       questions.startActivity(intent);
    }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Posts the question held by the activity off the UI thread, then shows the server's message and
  * opens MyQuestions. It only does this when the reply parses as JSON; any other reply is shown.
  */
-class AskQuestionTask extends AsyncTask {
+class AskQuestionTask extends AsyncTask<String, Void, String> {
     final Ask_Question activity;
 
     AskQuestionTask(Ask_Question ask_Question) {
@@ -66,14 +66,14 @@ class AskQuestionTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
+    protected String doInBackground(String... strArr) {
         // Index 0 is the URL prefix and index 1 the suffix. Both are needed.
-        return runPost((String[]) objArr);
+        return runPost(strArr);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleResult((String) obj);
+    protected void onPostExecute(String result) {
+        handleResult(result);
     }
 
     @Override

@@ -18,7 +18,7 @@ class BackClickListener implements View.OnClickListener {
    public void onClick(View view) {
       this.tipsAdapter.activity.finish();
       tipsAdapter.tracker = EasyTracker.getInstance(tipsAdapter.activity);
-      tipsAdapter.tracker.send(MapBuilder.createEvent("Detail", "Back", (String)null, (Long)null).build());
+      tipsAdapter.tracker.send(MapBuilder.createEvent("Detail", "Back", null, null).build());
       tipsAdapter.showAd();
    }
 }

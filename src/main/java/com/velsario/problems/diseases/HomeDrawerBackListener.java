@@ -20,6 +20,6 @@ class HomeDrawerBackListener implements View.OnClickListener {
     */
    public void onClick(View view) {
       this.drawer.openDrawer(Gravity.START);
-      questions.tracker.send(MapBuilder.createEvent("Home Listing", "Back", (String)null, (Long)null).build());
+      questions.tracker.send(MapBuilder.createEvent("Home Listing", "Back", null, null).build());
    }
 }

@@ -21,7 +21,7 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
 	
 	ArrayList<BusinessNews> news;
 	
-	public MainNewsAdapter(MainActivity activity,	ArrayList news2) {
+	public MainNewsAdapter(MainActivity activity,	ArrayList<BusinessNews> news2) {
 		this.activity = activity;
 		news = news2;
 	}

@@ -22,7 +22,7 @@ public class MyQuestionsAdapter extends RecyclerView.Adapter {
 	ArrayList<BusinessNews> news;
 	
 	public MyQuestionsAdapter(MyQuestions activity,
-			ArrayList news2) {
+			ArrayList<BusinessNews> news2) {
 		this.activity = activity;
 		news = news2;
 	}

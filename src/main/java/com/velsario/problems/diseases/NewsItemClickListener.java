@@ -20,13 +20,11 @@ class NewsItemClickListener implements View.OnClickListener {
     * Opens the detail screen only when a network is available; otherwise shows a toast.
     */
    public void onClick(View view) {
-      boolean connected = NetworkChecker.isOnline(adapter.questions);
-      if(connected) {
+      if(NetworkChecker.isOnline(adapter.questions)) {
          // Uses the position captured at bind time, so it assumes the list has not changed since.
-         String notifId = ((BusinessNews)adapter.news.get(position)).getId().toString();
+         String notifId = adapter.news.get(position).getId().toString();
          adapter.questions.tracker = EasyTracker.getInstance(adapter.questions);
-         String categoryId = notifId;
-         adapter.questions.tracker.send(MapBuilder.createEvent("Home Listing", "Go to Detail", categoryId, (Long)null).build());
+         adapter.questions.tracker.send(MapBuilder.createEvent("Home Listing", "Go to Detail", notifId, null).build());
          // The URL ends in "sym=new&id=" with nothing after it. The id travels separately as the
          // NID extra.
          String url = adapter.questions.baseUrl + adapter.questions.getString(R.string.detail) + adapter.questions.query.concat("sym=new&id=");

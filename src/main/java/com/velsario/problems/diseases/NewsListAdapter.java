@@ -25,7 +25,7 @@ public class NewsListAdapter extends RecyclerView.Adapter {
   final AllQuestions questions;
   ArrayList<BusinessNews> news;
   
-  public NewsListAdapter(AllQuestions pQuestions, ArrayList pNews) {
+  public NewsListAdapter(AllQuestions pQuestions, ArrayList<BusinessNews> pNews) {
     questions = pQuestions;
     news = pNews;
   }

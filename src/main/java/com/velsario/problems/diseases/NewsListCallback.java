@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class NewsListCallback implements Callback {
+class NewsListCallback implements Callback<JSONResponse> {
    final AllQuestions questions;
 
    NewsListCallback(AllQuestions pQuestions) {
@@ -20,7 +20,7 @@ class NewsListCallback implements Callback {
    /**
     * On failure only the refresh spinner stops; the current list stays as it was.
     */
-   public void onFailure(Call call, Throwable error) {
+   public void onFailure(Call<JSONResponse> call, Throwable error) {
       try {
         Log.d("Error", "no connection");
         questions.swipeRefresh.setRefreshing(false);
@@ -30,20 +30,20 @@ class NewsListCallback implements Callback {
 
    }
 
-   public void onResponse(Call call, Response response) {
+   public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
       // Retrofit's body() is null for non-2xx responses: the list stays as it was and only the
       // spinner stops.
-      JSONResponse body = (JSONResponse)response.body();
+      JSONResponse body = response.body();
       if (body == null) {
          questions.swipeRefresh.setRefreshing(false);
          return;
       }
-      questions.businessNews = new ArrayList(Arrays.asList(body.getAndroid()));
+      questions.businessNews = new ArrayList<BusinessNews>(Arrays.asList(body.getAndroid()));
 
       // Each item overwrites both visibilities, so the last item decides: the empty state shows
       // when its id is the text "null". An empty list leaves both unchanged.
       for(int i = 0; i < questions.businessNews.size(); ++i) {
-         if(((BusinessNews)questions.businessNews.get(i)).getId().equals("null")) {
+         if(questions.businessNews.get(i).getId().equals("null")) {
             questions.listLayout.setVisibility(View.GONE);
             questions.notFoundLayout.setVisibility(View.VISIBLE);
          } else {

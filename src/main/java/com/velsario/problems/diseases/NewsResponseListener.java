@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NewsResponseListener implements Response.Listener {
+class NewsResponseListener implements Response.Listener<JSONObject> {
 
 	final News news;
 	
@@ -27,7 +27,7 @@ class NewsResponseListener implements Response.Listener {
 
 			for (int i = 0; i < news.jsonArray.length(); i++) {
 				
-				JSONObject article = (JSONObject) news.jsonArray.getJSONObject(i);
+				JSONObject article = news.jsonArray.getJSONObject(i);
 
 				
 				news.titles.add(article.getString("id"));
@@ -92,8 +92,8 @@ class NewsResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		this.handleResponse((JSONObject)response);
+	public void onResponse(JSONObject response) {
+		this.handleResponse(response);
 		
 	}
 }

@@ -27,7 +27,7 @@ public class ProgressOutputStream extends BufferedOutputStream {
 
    public void write(byte[] buffer, int offset, int length) throws IOException {
       out.write(buffer, offset, length);
-      this.bytesWritten += (long)length;
+      this.bytesWritten += length;
       this.listener.onProgress(this.bytesWritten);
    }
 }

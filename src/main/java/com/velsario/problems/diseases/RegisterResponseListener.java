@@ -6,11 +6,7 @@ import com.android.volley.Response;
 
 import org.json.JSONArray;
 
-/**
- * Raw Listener. onResponse casts to JSONArray, which matches the JsonArrayRequest it is attached
- * to.
- */
-final class RegisterResponseListener implements Response.Listener {
+final class RegisterResponseListener implements Response.Listener<JSONArray> {
    final String regId;
    final String email;
    final String version;
@@ -30,7 +26,7 @@ final class RegisterResponseListener implements Response.Listener {
       Log.e("JustFor", "http://www.backend.example/hindi_upchar/register.php?regId=" + regId + "&email=" + email + "&ver=" + version + "&code=" + code + "&country=" + this.country);
    }
 
-   public void onResponse(Object response) {
-      this.logResponse((JSONArray)response);
+   public void onResponse(JSONArray response) {
+      this.logResponse(response);
    }
 }

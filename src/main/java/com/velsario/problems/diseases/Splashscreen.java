@@ -23,8 +23,7 @@ public class Splashscreen extends Activity {
 		if (!NetworkChecker.isOnline(this)) {
 			Toast.makeText(this, "No Internet Connection!", Toast.LENGTH_SHORT).show();
 		} else {
-			SplashThread st = new SplashThread(this);
-			st.start();
+			new SplashThread(this).start();
 		}
 	}
 }

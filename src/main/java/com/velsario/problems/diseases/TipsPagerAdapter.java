@@ -104,10 +104,9 @@ import com.google.android.gms.ads.InterstitialAd;
     shareButton = (ImageView) itemView.findViewById(R.id.share);
     
     // Reload the ad on every fifth page
-    int showAd = position;
     // Positions 5, 10, 15 and so on get a second create-and-load. Position 0 is excluded because 0
     // % 5 == 0.
-    if(showAd % 5 == 0 && !(showAd == 0)) {
+    if(position % 5 == 0 && position != 0) {
       createAd();
       loadAd();
     }
@@ -251,7 +250,7 @@ import com.google.android.gms.ads.InterstitialAd;
   @Override
   public boolean isViewFromObject(View view, Object object) {
     // The page key is the view itself, so this is an identity check.
-    return view == ((LinearLayout) object);
+    return view == object;
   }
   
   // Display Ad
