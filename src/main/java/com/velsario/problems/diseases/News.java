@@ -35,7 +35,7 @@ public class News extends AppCompatActivity {
 
     EasyTracker tracker;
 
-    List<String> titles, links, images, dates, sources, descriptions, categories;
+    List<String> ids, titles, dates, descriptions, sourceUrls, imageUrls, authors;
     String lastTitle = null, lastLink = null, lastImage = null;
     ViewPager viewPager;
     PagerAdapter pagerAdapter;
@@ -122,13 +122,13 @@ public class News extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         nativeExpressAdView.loadAd(adRequest);
 
+        ids = new ArrayList<>();
         titles = new ArrayList<>();
-        links = new ArrayList<>();
-        images = new ArrayList<>();
         dates = new ArrayList<>();
-        sources = new ArrayList<>();
         descriptions = new ArrayList<>();
-        categories = new ArrayList<>();
+        sourceUrls = new ArrayList<>();
+        imageUrls = new ArrayList<>();
+        authors = new ArrayList<>();
 
         fetchNews();
     }

@@ -30,13 +30,13 @@ class NewsResponseListener implements Response.Listener<JSONObject> {
 				JSONObject article = news.jsonArray.getJSONObject(i);
 
 				
-				news.titles.add(article.getString("id"));
-				news.links.add(article.getString("title"));
-				news.images.add(article.getString("date"));
-				news.dates.add(article.getString("description"));
-				news.sources.add(article.getString("source_url"));
-				news.descriptions.add(article.getString("image_url"));
-				news.categories.add(article.getString("news_author"));
+				news.ids.add(article.getString("id"));
+				news.titles.add(article.getString("title"));
+				news.dates.add(article.getString("date"));
+				news.descriptions.add(article.getString("description"));
+				news.sourceUrls.add(article.getString("source_url"));
+				news.imageUrls.add(article.getString("image_url"));
+				news.authors.add(article.getString("news_author"));
 			}
 
 		} catch (JSONException e) {
@@ -45,30 +45,30 @@ class NewsResponseListener implements Response.Listener<JSONObject> {
 			e.printStackTrace();
 		}
 		news.hideProgress();
+		String[] ids = new String[news.ids.size()];
+		ids = news.ids.toArray(ids);
+		
 		String[] titles = new String[news.titles.size()];
 		titles = news.titles.toArray(titles);
-		
-		String[] links = new String[news.links.size()];
-		links = news.links.toArray(links);
-		
-		String[] images = new String[news.images.size()];
-		images = news.images.toArray(images);
 		
 		String[] dates = new String[news.dates.size()];
 		dates = news.dates.toArray(dates);
 		
-		String[] sources = new String[news.sources.size()];
-		sources = news.sources.toArray(sources);
-		
 		String[] descriptions = new String[news.descriptions.size()];
 		descriptions = news.descriptions.toArray(descriptions);
 		
-		String[] categories = new String[news.categories.size()];
-		categories = news.categories.toArray(categories);
+		String[] sourceUrls = new String[news.sourceUrls.size()];
+		sourceUrls = news.sourceUrls.toArray(sourceUrls);
+		
+		String[] imageUrls = new String[news.imageUrls.size()];
+		imageUrls = news.imageUrls.toArray(imageUrls);
+		
+		String[] authors = new String[news.authors.size()];
+		authors = news.authors.toArray(authors);
 		
 		news.viewPager = (ViewPager)news.findViewById(R.id.pager);
 		
-		news.pagerAdapter = new TipsPagerAdapter(news, titles, links, images, dates, sources, descriptions, categories,
+		news.pagerAdapter = new TipsPagerAdapter(news, ids, titles, dates, descriptions, sourceUrls, imageUrls, authors,
 				news.viewPager);
 	
 		news.viewPager.setAdapter(news.pagerAdapter);
@@ -78,8 +78,8 @@ class NewsResponseListener implements Response.Listener<JSONObject> {
 			if(!news.newsId.equals("") || !news.newsId.equals(null))
 			{
 				int showIndex = 0;
-				for(int i=0;i<titles.length;i++){
-					if (titles[i].equals(news.newsId)) {
+				for(int i=0;i<ids.length;i++){
+					if (ids[i].equals(news.newsId)) {
 						showIndex = i;
 						break;
 					}

@@ -35,15 +35,15 @@ import com.google.android.gms.ads.InterstitialAd;
 @SuppressLint("NewApi") public class TipsPagerAdapter extends PagerAdapter {
   Activity activity;
   String titles[];
-  String authors[];
+  String ids[];
   String dates[];
   String descriptions[];
   private LayoutInflater inflater;
-  String ids[];
+  String sourceUrls[];
   String imageUrls[];
   AdRequest adRequest;
   EasyTracker tracker;
-  String links[];
+  String authors[];
   private Typeface typeface;
   private LinearLayout newsContainer;
   private ViewPager pager;
@@ -55,15 +55,15 @@ import com.google.android.gms.ads.InterstitialAd;
   /**
    * The arrays are stored as passed, so later changes to them show up in pages built afterwards.
    */
-  public TipsPagerAdapter(Activity pActivity, String[] pAuthors, String[] pTitles, String[] pDates, String[] pDescriptions, String[] pIds, String[] pImages, String[] pLinks, ViewPager pPager) {
+  public TipsPagerAdapter(Activity pActivity, String[] pIds, String[] pTitles, String[] pDates, String[] pDescriptions, String[] pSourceUrls, String[] pImages, String[] pAuthors, ViewPager pPager) {
     activity = pActivity;
-    authors = pAuthors;
+    ids = pIds;
     titles = pTitles;
     dates = pDates;
     descriptions = pDescriptions;
-    ids = pIds;
+    sourceUrls = pSourceUrls;
     imageUrls = pImages;
-    links = pLinks;
+    authors = pAuthors;
     pager = pPager;
   }
   
