@@ -45,9 +45,9 @@ class AskQuestionTask extends AsyncTask<String, Void, String> {
             ProgressMultipartEntity progressMultipartEntity = new ProgressMultipartEntity(new EmptyProgressListener(this));
             // Only name and ques are URL-encoded as UTF-8 before going into their parts. cat, sym
             // and email are sent as they are.
-            progressMultipartEntity.addPart("name", new StringBody(URLEncoder.encode(this.activity.unusedText2, "UTF-8")));
+            progressMultipartEntity.addPart("name", new StringBody(URLEncoder.encode(this.activity.nameText, "UTF-8")));
             progressMultipartEntity.addPart("cat", new StringBody(this.activity.gender));
-            progressMultipartEntity.addPart("ques", new StringBody(URLEncoder.encode(this.activity.unusedText, "UTF-8")));
+            progressMultipartEntity.addPart("ques", new StringBody(URLEncoder.encode(this.activity.questionText, "UTF-8")));
             progressMultipartEntity.addPart("sym", new StringBody("ask"));
             progressMultipartEntity.addPart("email", new StringBody(DeviceUtils.getDeviceId(this.activity.getApplicationContext())));
             httpPost.setEntity(progressMultipartEntity);

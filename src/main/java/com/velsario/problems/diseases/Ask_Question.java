@@ -17,13 +17,13 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class Ask_Question extends Activity {
 
-    EditText jobTitleField,descriptionField;
+    EditText nameField,questionField;
     RadioGroup radioGroup;
     RadioButton maleRadio,femaleRadio,checkedRadio;
     LinearLayout submitButton;
     ImageView backButton;
     public String baseUrl,query,gender;
-    public String unusedText,unusedText2;
+    public String questionText,nameText;
     EasyTracker tracker;
     AdRequest adRequest;
     private InterstitialAd interstitialAd;
@@ -77,8 +77,8 @@ public class Ask_Question extends Activity {
         backButton=(ImageView)findViewById(R.id.emp_post_back);
         maleRadio  = (RadioButton) findViewById(R.id.emp_fpt);
         femaleRadio  = (RadioButton) findViewById(R.id.emp_rpt);
-        jobTitleField=(EditText) findViewById(R.id.emp_jt);
-        descriptionField=(EditText) findViewById(R.id.emp_desc);
+        nameField=(EditText) findViewById(R.id.emp_jt);
+        questionField=(EditText) findViewById(R.id.emp_desc);
         radioGroup  = (RadioGroup) findViewById(R.id.emp_rg);
 
         // This reads the initial selection; SubmitClickListener reads the checked button again

@@ -16,20 +16,20 @@ class SubmitClickListener implements View.OnClickListener {
     * " counts as 4.
     */
    public void onClick(View view) {
-      activity.unusedText2 = activity.jobTitleField.getText().toString().trim();
-      activity.unusedText = activity.descriptionField.getText().toString().trim();
-      if(activity.unusedText2.equals("")) {
+      activity.nameText = activity.nameField.getText().toString().trim();
+      activity.questionText = activity.questionField.getText().toString().trim();
+      if(activity.nameText.equals("")) {
          Toast.makeText(activity, "Please enter your name", Toast.LENGTH_SHORT).show();
-         activity.jobTitleField.requestFocus();
-      } else if(activity.unusedText2.length() < 6) {
+         activity.nameField.requestFocus();
+      } else if(activity.nameText.length() < 6) {
          Toast.makeText(activity, "Please enter atleast 6 characters in name", Toast.LENGTH_SHORT).show();
-         activity.jobTitleField.requestFocus();
-      } else if(activity.unusedText.equals("")) {
+         activity.nameField.requestFocus();
+      } else if(activity.questionText.equals("")) {
          Toast.makeText(activity, "Please enter your question", Toast.LENGTH_SHORT).show();
-         activity.descriptionField.requestFocus();
-      } else if(activity.unusedText.length() < 30) {
+         activity.questionField.requestFocus();
+      } else if(activity.questionText.length() < 30) {
          Toast.makeText(activity, "Please enter atleast 30 characters in question", Toast.LENGTH_SHORT).show();
-         activity.descriptionField.requestFocus();
+         activity.questionField.requestFocus();
       } else {
          activity.gender = activity.maleRadio.isChecked() ? "men" : "women";
          // An AsyncTask can run only once, so each submit creates a new one.

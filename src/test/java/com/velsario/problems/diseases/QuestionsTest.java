@@ -123,19 +123,19 @@ public class QuestionsTest extends AppTestBase {
                 {name, "बहुत कम शब्द", "Please enter atleast 30 characters in question"},
         };
         for (String[] c : cases) {
-            ask.jobTitleField.setText(c[0]);
-            ask.descriptionField.setText(c[1]);
+            ask.nameField.setText(c[0]);
+            ask.questionField.setText(c[1]);
             ask.findViewById(R.id.emp_submit).performClick();
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
-            assertTrue((c[2].contains("name") ? ask.jobTitleField : ask.descriptionField).isFocused());
+            assertTrue((c[2].contains("name") ? ask.nameField : ask.questionField).isFocused());
         }
     }
 
     @Test
     public void askPostsTheCheckedCategoryAndOpensMyQuestions() throws Exception {
         Ask_Question ask = Robolectric.setupActivity(Ask_Question.class);
-        ask.jobTitleField.setText("Suresh Kumar");
-        ask.descriptionField.setText("क्या रोज़ दूध पीने से कमजोरी दूर होती है, कितना पीना चाहिए?");
+        ask.nameField.setText("Suresh Kumar");
+        ask.questionField.setText("क्या रोज़ दूध पीने से कमजोरी दूर होती है, कितना पीना चाहिए?");
         ask.femaleRadio.performClick();
         ask.findViewById(R.id.emp_submit).performClick();
 
