@@ -49,8 +49,8 @@ public class AllQuestions extends AppCompatActivity implements NavigationView.On
     RecyclerView recyclerView;
     SwipeRefreshLayout swipeRefresh;
     ImageLoader imageLoader;
-    int pageSize = 7;
-    int pageNumber = 1;
+    int adViewType = 7;
+    int newsViewType = 1;
     public String query;
     public String baseUrl;
     LinearLayout notFoundLayout,listLayout;

@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public String baseUrl, apiPath;
     public Typeface typeface;
     String query, category, title;
-    int maxColumns = 7, pageNumber = 1;
+    int adViewType = 7, newsViewType = 1;
 
     ArrayList<BusinessNews> businessNews;
 

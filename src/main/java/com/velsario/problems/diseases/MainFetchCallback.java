@@ -39,7 +39,7 @@ class MainFetchCallback implements Callback<JSONResponse> {
 				return;
 			}
 			
-			activity.businessNews = new ArrayList<BusinessNews>(Arrays.asList(jsonResponse.getAndroid()));
+			activity.businessNews = new ArrayList<BusinessNews>(Arrays.asList(jsonResponse.getData()));
 			
 			activity.adapter = new MainNewsAdapter(activity, activity.businessNews);
 			activity.recyclerView.setAdapter(activity.adapter);

@@ -42,7 +42,7 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
 		MainNewsViewHolder mainnewsviewholder;
 		
 		View view;
-		if (viewType == activity.maxColumns) {
+		if (viewType == activity.adViewType) {
 			NativeExpressAdView myNativeAd = new NativeExpressAdView(activity);
 			myNativeAd.setAdSize(new AdSize(AdSize.FULL_WIDTH, 100));
 			myNativeAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -123,7 +123,7 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemViewType(int position) {  
-		return position % 9 == 5 ? activity.maxColumns : activity.pageNumber;
+		return position % 9 == 5 ? activity.adViewType : activity.newsViewType;
 
 	}
 

@@ -84,7 +84,7 @@ public class MyQuestions extends AppCompatActivity
 	public String baseUrl, apiPath;
 	public Typeface typeface;
 	String query, category, title;
-	int maxColumns = 7, pageNumber = 1;
+	int adViewType = 7, newsViewType = 1;
 
 	LinearLayout notFoundLayout, listLayout;
 

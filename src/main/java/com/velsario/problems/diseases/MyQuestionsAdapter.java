@@ -43,7 +43,7 @@ public class MyQuestionsAdapter extends RecyclerView.Adapter {
 		MyQuestionsViewHolder myquestionsviewholder;
 		
 		View view;
-		if (viewType == activity.maxColumns) {
+		if (viewType == activity.adViewType) {
 			NativeExpressAdView myNativeAd = new NativeExpressAdView(activity);
 			myNativeAd.setAdSize(new AdSize(AdSize.FULL_WIDTH, 100));
 			myNativeAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -141,7 +141,7 @@ public class MyQuestionsAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemViewType(int position) {  
-		return position % 9 == 5 ? activity.maxColumns : activity.pageNumber;
+		return position % 9 == 5 ? activity.adViewType : activity.newsViewType;
 
 	}
 

@@ -8,8 +8,8 @@ class MyQuestionsDeleteListener implements View.OnClickListener {
 	final int position;
 	final MyQuestionsViewHolder holder;
 	
-	MyQuestionsDeleteListener(MyQuestionsAdapter andpter, int position, MyQuestionsViewHolder holder) {
-		this.adapter = andpter;
+	MyQuestionsDeleteListener(MyQuestionsAdapter adapter, int position, MyQuestionsViewHolder holder) {
+		this.adapter = adapter;
 		this.position = position;
 		this.holder = holder;
 	}

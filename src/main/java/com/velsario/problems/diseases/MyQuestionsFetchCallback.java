@@ -40,7 +40,7 @@ class MyQuestionsFetchCallback implements Callback<JSONResponse> {
 				return;
 			}
 			
-			activity.questions = new ArrayList<BusinessNews>(Arrays.asList(jsonResponse.getAndroid()));
+			activity.questions = new ArrayList<BusinessNews>(Arrays.asList(jsonResponse.getData()));
 			
 			for (int i=0; i<activity.questions.size(); i++) {
 				

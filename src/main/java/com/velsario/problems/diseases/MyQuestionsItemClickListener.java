@@ -12,8 +12,8 @@ class MyQuestionsItemClickListener implements View.OnClickListener {
 	final MyQuestionsAdapter adapter;
 	final int position;
 	
-	MyQuestionsItemClickListener(MyQuestionsAdapter andpter, int position) {
-		this.adapter = andpter;
+	MyQuestionsItemClickListener(MyQuestionsAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 	

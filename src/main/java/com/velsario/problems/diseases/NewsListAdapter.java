@@ -48,9 +48,8 @@ public class NewsListAdapter extends RecyclerView.Adapter {
   
   public NewsViewHolder createNewsViewHolder(ViewGroup parent, int viewType) {
     NewsViewHolder holder;
-    // pageSize and pageNumber act as view type codes. They must differ, or ad rows get the news
-    // layout.
-    if(viewType == questions.pageSize) {
+    // adViewType and newsViewType must differ, or ad rows get the news layout.
+    if(viewType == questions.adViewType) {
       NativeExpressAdView nativeExpressAdView = new NativeExpressAdView(questions);
       nativeExpressAdView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 100));
       nativeExpressAdView.setAdUnitId("YOUR_NATIVE_AD_UNIT_ID");
@@ -99,6 +98,6 @@ public class NewsListAdapter extends RecyclerView.Adapter {
   @Override
   public int getItemViewType(int position) {
     // Ad rows take a slot in news, so the item at each ad position is never shown.
-    return position % 9 == 5 ? questions.pageSize : questions.pageNumber;
+    return position % 9 == 5 ? questions.adViewType : questions.newsViewType;
   }
 }

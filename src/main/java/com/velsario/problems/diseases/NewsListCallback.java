@@ -38,7 +38,7 @@ class NewsListCallback implements Callback<JSONResponse> {
          questions.swipeRefresh.setRefreshing(false);
          return;
       }
-      questions.businessNews = new ArrayList<BusinessNews>(Arrays.asList(body.getAndroid()));
+      questions.businessNews = new ArrayList<BusinessNews>(Arrays.asList(body.getData()));
 
       // Each item overwrites both visibilities, so the last item decides: the empty state shows
       // when its id is the text "null". An empty list leaves both unchanged.
