@@ -4,21 +4,21 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 /**
- * Registers the device off the UI thread, sending key and value along with the app version code
- * and device name.
+ * Registers the device off the UI thread, sending email and country along with the app version
+ * code and device name.
  */
 public class DeviceInfoTask extends AsyncTask<Object, Object, Object> {
     Context context;
     private String deviceName;
     private String deviceToken;
-    private String key;
-    private String value;
+    private String email;
+    private String country;
     private int versionCode;
 
-    public DeviceInfoTask(Context context, String key, String value) {
+    public DeviceInfoTask(Context context, String email, String country) {
         this.context = context;
-        this.key = key;
-        this.value = value;
+        this.email = email;
+        this.country = country;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class DeviceInfoTask extends AsyncTask<Object, Object, Object> {
             // result is null whether or not it succeeds.
             versionCode = DeviceUtils.getVersionCode(context);
             deviceName = DeviceUtils.getDeviceName(context);
-            RegisterDevice.registerDevice(context, key, deviceToken, deviceName, String.valueOf(versionCode), value);
+            RegisterDevice.registerDevice(context, email, deviceToken, deviceName, String.valueOf(versionCode), country);
             return null;
         } catch (Exception ignored) {
             // Registration failures are silently ignored
