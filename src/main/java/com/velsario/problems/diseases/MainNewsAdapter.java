@@ -21,9 +21,9 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
 	
 	ArrayList<BusinessNews> news;
 	
-	public MainNewsAdapter(MainActivity activity,	ArrayList<BusinessNews> news2) {
+	public MainNewsAdapter(MainActivity activity,	ArrayList<BusinessNews> news) {
 		this.activity = activity;
-		news = news2;
+		this.news = news;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
 	
 	public MainNewsViewHolder createHolder(ViewGroup parent, int viewType)
 	{
-		MainNewsViewHolder mainnewsviewholder;
+		MainNewsViewHolder holder;
 		
 		View view;
 		if (viewType == activity.adViewType) {
@@ -55,14 +55,14 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
 			myNativeAd.loadAd(adRequest);
 			
 			
-			mainnewsviewholder = new MainNewsViewHolder(this, myNativeAd);
+			holder = new MainNewsViewHolder(this, myNativeAd);
 			
 		} else {
 			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_list, parent, false);
-			mainnewsviewholder = new MainNewsViewHolder(this, view);
+			holder = new MainNewsViewHolder(this, view);
 		}
 		
-		return mainnewsviewholder;
+		return holder;
 	}
 	
 	@Override
@@ -84,28 +84,28 @@ public class MainNewsAdapter extends RecyclerView.Adapter {
 			
 			String images = news.get(position).getImage_url();
 			
-			String afterReplac="http://www.app-backend.example/story_app/images/";
+			String imageUrl="http://www.app-backend.example/story_app/images/";
 			if(images.contains(".JPG"))
 			{
 				images=images.replace(".JPG", "_th.JPG");
-				afterReplac=afterReplac+images;
+				imageUrl=imageUrl+images;
 			}
 			else if(images.contains(".jpeg"))
 			{
 				images=images.replace(".jpeg", "_th.jpeg");
-				afterReplac=afterReplac+images;
+				imageUrl=imageUrl+images;
 				
 			}
 			else
 			{
 				images=images.replace(".jpg","_th.jpg");
-				afterReplac=afterReplac+images;
+				imageUrl=imageUrl+images;
 			}
 			
 				
 			holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 			Picasso.with(activity)
-			.load(afterReplac)
+			.load(imageUrl)
 			.placeholder(R.drawable.bg1)
 			.error(R.drawable.bg1)
 			.fit()

@@ -22,9 +22,9 @@ public class MyQuestionsAdapter extends RecyclerView.Adapter {
 	ArrayList<BusinessNews> news;
 	
 	public MyQuestionsAdapter(MyQuestions activity,
-			ArrayList<BusinessNews> news2) {
+			ArrayList<BusinessNews> news) {
 		this.activity = activity;
-		news = news2;
+		this.news = news;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class MyQuestionsAdapter extends RecyclerView.Adapter {
 	
 	public MyQuestionsViewHolder createHolder(ViewGroup parent, int viewType)
 	{
-		MyQuestionsViewHolder myquestionsviewholder;
+		MyQuestionsViewHolder holder;
 		
 		View view;
 		if (viewType == activity.adViewType) {
@@ -56,14 +56,14 @@ public class MyQuestionsAdapter extends RecyclerView.Adapter {
 			myNativeAd.loadAd(adRequest);
 			
 			
-			myquestionsviewholder = new MyQuestionsViewHolder(this, myNativeAd);
+			holder = new MyQuestionsViewHolder(this, myNativeAd);
 			
 		} else {
 			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_list, parent, false);
-			myquestionsviewholder = new MyQuestionsViewHolder(this, view);
+			holder = new MyQuestionsViewHolder(this, view);
 		}
 		
-		return myquestionsviewholder;
+		return holder;
 	}
 	
 	@Override
@@ -102,28 +102,28 @@ public class MyQuestionsAdapter extends RecyclerView.Adapter {
 			
 			String images = "abc.jpg";
 			
-			String afterReplac="http://www.app-backend.example/story_app/images/";
+			String imageUrl="http://www.app-backend.example/story_app/images/";
 			if(images.contains(".JPG"))
 			{
 				images=images.replace(".JPG", "_th.JPG");
-				afterReplac=afterReplac+images;
+				imageUrl=imageUrl+images;
 			}
 			else if(images.contains(".jpeg"))
 			{
 				images=images.replace(".jpeg", "_th.jpeg");
-				afterReplac=afterReplac+images;
+				imageUrl=imageUrl+images;
 				
 			}
 			else
 			{
 				images=images.replace(".jpg","_th.jpg");
-				afterReplac=afterReplac+images;
+				imageUrl=imageUrl+images;
 			}
 			
 				
 			holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 			Picasso.with(activity)
-			.load(afterReplac)
+			.load(imageUrl)
 			.placeholder(R.drawable.bg1)
 			.error(R.drawable.bg1)
 			.fit()

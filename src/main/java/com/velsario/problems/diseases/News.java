@@ -51,11 +51,11 @@ public class News extends AppCompatActivity {
      */
     private void fetchNews() {
         showProgress();
-        JsonObjectRequest stockRequest = new JsonObjectRequest(requestUrl, null, new NewsResponseListener(this), new NewsErrorListener(this));
+        JsonObjectRequest newsRequest = new JsonObjectRequest(requestUrl, null, new NewsResponseListener(this), new NewsErrorListener(this));
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(stockRequest);
-        AppController.getInstance().getRequestQueue().getCache().remove(stockRequest.getCacheKey());
+        AppController.getInstance().addToRequestQueue(newsRequest);
+        AppController.getInstance().getRequestQueue().getCache().remove(newsRequest.getCacheKey());
 
         volleyQueue = Volley.newRequestQueue(this);
         // Instantiate the cache

@@ -22,14 +22,14 @@ class NewsItemClickListener implements View.OnClickListener {
    public void onClick(View view) {
       if(NetworkChecker.isOnline(adapter.questions)) {
          // Uses the position captured at bind time, so it assumes the list has not changed since.
-         String notifId = adapter.news.get(position).getId().toString();
+         String newsId = adapter.news.get(position).getId().toString();
          adapter.questions.tracker = EasyTracker.getInstance(adapter.questions);
-         adapter.questions.tracker.send(MapBuilder.createEvent("Home Listing", "Go to Detail", notifId, null).build());
+         adapter.questions.tracker.send(MapBuilder.createEvent("Home Listing", "Go to Detail", newsId, null).build());
          // The URL ends in "sym=new&id=" with nothing after it. The id travels separately as the
          // NID extra.
          String url = adapter.questions.baseUrl + adapter.questions.getString(R.string.detail) + adapter.questions.query.concat("sym=new&id=");
          Intent newsIntent = new Intent(adapter.questions, News.class);
-         newsIntent.putExtra("NID", notifId);
+         newsIntent.putExtra("NID", newsId);
          newsIntent.putExtra("url", url);
          adapter.questions.startActivity(newsIntent);
       } else {

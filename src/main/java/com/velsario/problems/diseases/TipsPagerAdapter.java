@@ -131,9 +131,9 @@ import com.google.android.gms.ads.InterstitialAd;
     image.getLayoutParams().width = width;
     // Inserts "_large" before the extension, trying ".JPG", then ".jpeg", then ".jpg": "a.jpg"
     // becomes "a_large.jpg". A name with none of these comes through unchanged.
-    String thumbUrlReplace = imageUrls[position].contains(".JPG") ? imageUrls[position].replace(".JPG", "_large.JPG") : imageUrls[position].contains(".jpeg") ? imageUrls[position].replace(".jpeg", "_large.jpeg") : imageUrls[position].replace(".jpg", "_large.jpg");
+    String largeImage = imageUrls[position].contains(".JPG") ? imageUrls[position].replace(".JPG", "_large.JPG") : imageUrls[position].contains(".jpeg") ? imageUrls[position].replace(".jpeg", "_large.jpeg") : imageUrls[position].replace(".jpg", "_large.jpg");
     // imageUrls holds file names relative to this folder.
-    String imageUrl = "http://www.backend.example/story_app/images/".concat(thumbUrlReplace);
+    String imageUrl = "http://www.backend.example/story_app/images/".concat(largeImage);
     image.setImageUrl(imageUrl, imageLoader);
     newTips.addView(image);
     
