@@ -368,9 +368,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/DroidHindi.ttf");
 
-        LetterCodeText ub = new LetterCodeText();
-        baseUrl = ub.buildLongText();
-        apiPath = ub.buildShortText();
+        LetterCodeText config = new LetterCodeText();
+        baseUrl = config.buildLongText();
+        apiPath = config.buildShortText();
 
         initInterstitial();
         loadAd();

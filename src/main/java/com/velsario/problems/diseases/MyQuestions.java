@@ -347,9 +347,9 @@ public class MyQuestions extends AppCompatActivity
 
 		tracker = EasyTracker.getInstance(this);
 
-		LetterCodeText ub = new LetterCodeText();
-		baseUrl = ub.buildLongText();
-		apiPath = ub.buildShortText();
+		LetterCodeText config = new LetterCodeText();
+		baseUrl = config.buildLongText();
+		apiPath = config.buildShortText();
 
 		Window window = getWindow();
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -360,7 +360,6 @@ public class MyQuestions extends AppCompatActivity
 
 		typeface = Typeface.createFromAsset(getAssets(), "fonts/DroidHindi.ttf");
 
-		// notFoundLayout and listLayout are looked up here but not used in this class.
 		notFoundLayout = (LinearLayout) findViewById(R.id.notfound);
 		listLayout = (LinearLayout) findViewById(R.id.list);
 
